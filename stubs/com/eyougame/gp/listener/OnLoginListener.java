@@ -1,0 +1,8 @@
+/* Stand-in for the Eyou SDK (com.eyougame.*), a vendor SDK that no registry here serves: only what this module calls. */
+package com.eyougame.gp.listener;
+
+public interface OnLoginListener {
+    void onLoginSuccessful(String sdkUid);
+
+    void onLoginFailed(String reason);
+}

@@ -246,6 +246,7 @@ public class FenreliaSDK extends IFenreliaSDK {
                         loginMap.put("sdk_id", SdkIdConfig);
                         loginMap.put("ky_code", imeiStr);
                         loginMap.put("cid", getContinentId());
+                        loginJson = new JSONObject(loginMap);
                         loginRet = mapToUrl(loginMap);
                         KYPlatform.getInstance().callback(2001, loginRet);
 

@@ -41,6 +41,9 @@ public class FenreliaSDKTest {
 
     private static final String PAY = "{\"payNum\":650,\"billNO\":\"B1\",\"produceId\":\"gem60\",\"descript\":\"60 gems\","
             + "\"payUrl\":\"https://cp/notify\",\"serverId\":\"s1\",\"roleId\":\"r1\",\"account\":\"a1\"}";
+    /** PAY as a PayParam: amount, cpOrderId, googleSku, ctext, product, cpNotifyUrl, serverId, roleid, sdkuid */
+    private static final List<String> PAY_PARAM = Arrays.asList("6.5", "B1", "gem60", "gem60", "60 gems",
+            "https://cp/notify", "s1", "r1", "a1");
     private static final String ROLE = "{\"serverId\":\"s1\",\"roleId\":\"r1\",\"account\":\"a1\",\"billNO\":\"B1\"}";
 
     private final List<String> callbacks = new ArrayList<>();
@@ -159,8 +162,7 @@ public class FenreliaSDKTest {
         sdk.showPay(PAY);
         idle();
         assertEquals("eyouPay", lastRequest().get(0));
-        assertEquals(Arrays.asList("6.5", "B1", "gem60", "gem60", "60 gems", "https://cp/notify", "s1", "r1", "a1"),
-                fields((PayParam) lastRequest().get(1)));
+        assertEquals(PAY_PARAM, fields((PayParam) lastRequest().get(1)));
     }
 
     @Test
@@ -240,8 +242,7 @@ public class FenreliaSDKTest {
         sdk.customMethod(2108, PAY);
         idle();
         assertEquals("freePurchase", lastRequest().get(0));
-        assertEquals(Arrays.asList("6.5", "B1", "gem60", "gem60", "60 gems", "https://cp/notify", "s1", "r1", "a1"),
-                fields((PayParam) lastRequest().get(1)));
+        assertEquals(PAY_PARAM, fields((PayParam) lastRequest().get(1)));
     }
 
     @Test

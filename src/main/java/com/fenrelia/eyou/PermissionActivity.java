@@ -19,18 +19,18 @@ public class PermissionActivity extends Activity {
             @Override
             public void onSuccess() {
                 Log.i(TAG, "onSuccess: ");
-                justGameActivity();
+                startGameActivity();
             }
 
             @Override
             public void onFail() {
                 Log.i(TAG, "onFail: ");
-                justGameActivity();
+                startGameActivity();
             }
         });
     }
 
-    private void justGameActivity() {
+    private void startGameActivity() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

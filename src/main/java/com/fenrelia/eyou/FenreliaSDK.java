@@ -424,7 +424,7 @@ public class FenreliaSDK extends IFenreliaSDK {
                 break;
             case 2107:
                 String morePayCpOrderId = getJValue(b_json, "billNO", "");
-                otherPlay(serverId,roleId,account,morePayCpOrderId);
+                morePay(serverId,roleId,account,morePayCpOrderId);
                 break;
             case 2108:
                 // 下面是免费的商品
@@ -546,12 +546,12 @@ public class FenreliaSDK extends IFenreliaSDK {
         });
     }
 
-    private void openCustomerService(final String serverId, final String roleid ,final String account, String cpOrderId) {
+    private void openCustomerService(final String serverId, final String roleId ,final String account, String cpOrderId) {
 
         KYPlatform.getInstance().runOnMain(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                EyouSDK.getInstance().openCustomerService(serverId, roleid, account);
+                EyouSDK.getInstance().openCustomerService(serverId, roleId, account);
                 return false;
             }
         });
@@ -570,14 +570,13 @@ public class FenreliaSDK extends IFenreliaSDK {
     }
 
 
-    private void otherPlay(String serverId,String roleid ,String account,String ret) {
+    private void morePay(String serverId,String roleId ,String account,String cpOrderId) {
 
-        final String ctext = ret; // 这里应该为billNO
         KYPlatform.getInstance().runOnMain(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 EyouSDK.getInstance().morePay(
-                        getActivity(), serverId, roleid, account, ctext);
+                        getActivity(), serverId, roleId, account, cpOrderId);
                 return false;
             }
         });

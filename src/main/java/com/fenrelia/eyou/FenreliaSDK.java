@@ -236,7 +236,7 @@ public class FenreliaSDK extends IFenreliaSDK {
                         String imeiStr = KYPlatform.info().getImei();
                         // 签名格式：秒级时间戳 + uid + 渠道密钥
                         String curtime = String.valueOf(System.currentTimeMillis()).substring(0,10);
-                        String sign = encrypt(curtime+mSdkUid+getChannelKeyConfig());
+                        String sign = md5Hex(curtime+mSdkUid+getChannelKeyConfig());
                         Map<String,String> loginMap = new HashMap<String, String>();
                         loginMap.put("uid", mSdkUid);
                         loginMap.put("time", curtime);
@@ -649,7 +649,7 @@ public class FenreliaSDK extends IFenreliaSDK {
     private static final String ENCODING = "UTF-8";
     private String md5(String text) {
         try {
-            MessageDigest messageDigestMD5 = java.security.MessageDigest.getInstance(HASH_TYPE);
+            MessageDigest messageDigestMD5 = MessageDigest.getInstance(HASH_TYPE);
 
             messageDigestMD5.update(text.getBytes(ENCODING));
             final byte[] resultByte = messageDigestMD5.digest();
@@ -670,11 +670,11 @@ public class FenreliaSDK extends IFenreliaSDK {
 
 
     // MD5 摘要，输出小写十六进制字符串；出错时返回空串
-    private String encrypt( String strSrc) {
+    private String md5Hex(String strSrc) {
         MessageDigest md = null;
         String strDes = "";
         try {
-            md = MessageDigest.getInstance("MD5");
+            md = MessageDigest.getInstance(HASH_TYPE);
             md.update(strSrc.getBytes("UTF8"));
             byte[] bts = md.digest();
             String tmp = null;

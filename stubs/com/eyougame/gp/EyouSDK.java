@@ -25,7 +25,7 @@ public class EyouSDK {
 
     public String account;
     public boolean autoLogin = true;
-    /** isFBShow, isMorePayShow, isFBEffevctsShow, isEvalutorShow, as initEyouServiceInfo answers them */
+    /** isFBShow, isMorePayShow, isFBEffectsShow, isEvaluatorShow, as initEyouServiceInfo answers them */
     public final boolean[] serviceSwitches = new boolean[4];
     public final List<List<Object>> requests = new ArrayList<>();
 

@@ -2,5 +2,5 @@
 package com.eyougame.gp.listener;
 
 public interface OnActiveListener {
-    void onSuccess(boolean isFBShow, boolean isMorePayShow, boolean isFBEffevctsShow, boolean isEvalutorShow);
+    void onSuccess(boolean isFBShow, boolean isMorePayShow, boolean isFBEffectsShow, boolean isEvaluatorShow);
 }

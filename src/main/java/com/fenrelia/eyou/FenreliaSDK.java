@@ -525,16 +525,16 @@ public class FenreliaSDK extends IFenreliaSDK {
                 EyouSDK.getInstance().initEyouServiceInfo(getActivity(), serverId, roleId,
                         sdkUid, new OnActiveListener() {
                             @Override
-                            public void onSuccess(boolean isFBShow, boolean isMorePayShow, boolean isFBEffevctsShow, boolean isEvalutorShow) {
+                            public void onSuccess(boolean isFBShow, boolean isMorePayShow, boolean isFBEffectsShow, boolean isEvaluatorShow) {
                                 LogUtil.d("isFBshow :"+isFBShow+"＋ isMorePayShow :"+ isMorePayShow+
-                                        " isFbEffectShow :"+isFBEffevctsShow+ " isEvalShow :"+
-                                        isEvalutorShow);
+                                        " isFbEffectShow :"+isFBEffectsShow+ " isEvalShow :"+
+                                        isEvaluatorShow);
                                 try {
                                     JSONObject retJson = new JSONObject();
                                     retJson.put("isFbShow", isFBShow);
                                     retJson.put("isMorePayShow", isMorePayShow);
-                                    retJson.put("isFbEffectShow", isFBEffevctsShow);
-                                    retJson.put("isEvalShow", isEvalutorShow);
+                                    retJson.put("isFbEffectShow", isFBEffectsShow);
+                                    retJson.put("isEvalShow", isEvaluatorShow);
                                     KYPlatform.getInstance().callback(2100, retJson);
                                 } catch (Exception e) {
                                     e.printStackTrace();

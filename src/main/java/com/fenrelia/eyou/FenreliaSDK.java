@@ -232,7 +232,7 @@ public class FenreliaSDK extends IFenreliaSDK {
                         mSdkUid = sdkUid;
                         String sdkGameId = getSdkGameId();
                         String sdkChannelId = getSdkChannelId();
-                        String SdkIdConfig = getSdkIdConfig();
+                        String sdkIdConfig = getSdkIdConfig();
                         String imeiStr = KYPlatform.info().getImei();
                         // 签名格式：秒级时间戳 + uid + 渠道密钥
                         String curtime = String.valueOf(System.currentTimeMillis()).substring(0,10);
@@ -243,7 +243,7 @@ public class FenreliaSDK extends IFenreliaSDK {
                         loginMap.put("sign", sign);
                         loginMap.put("game_id", sdkGameId);
                         loginMap.put("gcid", sdkChannelId);
-                        loginMap.put("sdk_id", SdkIdConfig);
+                        loginMap.put("sdk_id", sdkIdConfig);
                         loginMap.put("ky_code", imeiStr);
                         loginMap.put("cid", getContinentId());
                         loginJson = new JSONObject(loginMap);
@@ -397,12 +397,12 @@ public class FenreliaSDK extends IFenreliaSDK {
     public String customMethod(int action, String data) {
         String ret = "";
 
-        JSONObject b_json = str2Json(data); // 业务参数
+        JSONObject bizJson = str2Json(data); // 业务参数
 
-        String serverId = getJValue(b_json, "serverId", "");
-        String account = getJValue(b_json, "account", mSdkUid);
-        String roleId = getJValue(b_json, "roleId", "");
-        String ext = getJValue(b_json, "ext", "");
+        String serverId = getJValue(bizJson, "serverId", "");
+        String account = getJValue(bizJson, "account", mSdkUid);
+        String roleId = getJValue(bizJson, "roleId", "");
+        String ext = getJValue(bizJson, "ext", "");
         switch (action) {
             case 2100:
                 startServer(serverId,roleId,account);
@@ -423,42 +423,42 @@ public class FenreliaSDK extends IFenreliaSDK {
                 ret = getContinentId();
                 break;
             case 2107:
-                String morePayCpOrderId = getJValue(b_json, "billNO", "");
+                String morePayCpOrderId = getJValue(bizJson, "billNO", "");
                 morePay(serverId,roleId,account,morePayCpOrderId);
                 break;
             case 2108:
                 // 下面是免费的商品
-                freePurchase(b_json);
+                freePurchase(bizJson);
                 break;
         }
 
         return ret;
     }
 
-    private void freePurchase(final  JSONObject b_json) {
+    private void freePurchase(final  JSONObject bizJson) {
         KYPlatform.getInstance().runOnMain(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                String serverId = getJValue(b_json, "serverId", ""); // 游戏区服id
-                String roleId = getJValue(b_json, "roleId", ""); // 角色id
-                String account = getJValue(b_json, "account", ""); // 用户账号
-                String nick = getJValue(b_json, "nick", ""); // 用户昵称
-                String level = getJValue(b_json, "level", ""); // 用户等级
-                String vipLevel = getJValue(b_json, "vipLevel", ""); // 用户vip等级
-                String payNum = getJValue(b_json, "payNum", ""); // 支付金额
-                String payName = getJValue(b_json, "payName", ""); // 支付类型名称
-                String payCount = getJValue(b_json, "payCount", ""); // 支付数量
-                String billNO = getJValue(b_json, "billNO", ""); // 订单号
-                String payUrl = getJValue(b_json, "payUrl", ""); // 支付成功后回调地址
-                String yb = getJValue(b_json, "yb", ""); // 元宝余额
-                String clubName = getJValue(b_json, "clubName", ""); // 公会名称
-                String serverName = getJValue(b_json, "serverName", ""); // 区服名称
+                String serverId = getJValue(bizJson, "serverId", ""); // 游戏区服id
+                String roleId = getJValue(bizJson, "roleId", ""); // 角色id
+                String account = getJValue(bizJson, "account", ""); // 用户账号
+                String nick = getJValue(bizJson, "nick", ""); // 用户昵称
+                String level = getJValue(bizJson, "level", ""); // 用户等级
+                String vipLevel = getJValue(bizJson, "vipLevel", ""); // 用户vip等级
+                String payNum = getJValue(bizJson, "payNum", ""); // 支付金额
+                String payName = getJValue(bizJson, "payName", ""); // 支付类型名称
+                String payCount = getJValue(bizJson, "payCount", ""); // 支付数量
+                String billNO = getJValue(bizJson, "billNO", ""); // 订单号
+                String payUrl = getJValue(bizJson, "payUrl", ""); // 支付成功后回调地址
+                String yb = getJValue(bizJson, "yb", ""); // 元宝余额
+                String clubName = getJValue(bizJson, "clubName", ""); // 公会名称
+                String serverName = getJValue(bizJson, "serverName", ""); // 区服名称
                 // ----------------------以下为新加字段----------------------------//
-                String produceId = getJValue(b_json, "produceId", ""); // 产品id
-                String descript = getJValue(b_json, "descript", ""); // 商品描述
-                String exchange = getJValue(b_json, "exchange", ""); // 支付方式
+                String produceId = getJValue(bizJson, "produceId", ""); // 产品id
+                String descript = getJValue(bizJson, "descript", ""); // 商品描述
+                String exchange = getJValue(bizJson, "exchange", ""); // 支付方式
                 // 支付币种，默认USD
-                String currency = getJValue(b_json, "currency", "USD");
+                String currency = getJValue(bizJson, "currency", "USD");
                 try {
                     payNum = (Double.parseDouble(payNum) / 100) + "";
                 } catch (Exception e) {
@@ -499,7 +499,7 @@ public class FenreliaSDK extends IFenreliaSDK {
         return false;
     }
 
-    private String getJValue(JSONObject reqJson, String key, String value) {
+    private String getJValue(JSONObject reqJson, String key, String defaultValue) {
         if (reqJson != null && reqJson.has(key)) {
             try {
                 return reqJson.getString(key);
@@ -508,7 +508,7 @@ public class FenreliaSDK extends IFenreliaSDK {
                 return null;
             }
         }
-        return value;
+        return defaultValue;
     }
 
     /**

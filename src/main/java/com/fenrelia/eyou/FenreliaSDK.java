@@ -599,7 +599,7 @@ public class FenreliaSDK extends IFenreliaSDK {
      * 当前币种为TWD时返回true，反之为false
      */
     private boolean checkCurrency() {
-        Boolean isTwd = EyouSDK.getInstance().isTWDCurrency(getContext());
+        boolean isTwd = EyouSDK.getInstance().isTWDCurrency(getContext());
         KYPlatform.getInstance().callback(2101, String.valueOf(isTwd));
         return isTwd;
     }
@@ -630,16 +630,12 @@ public class FenreliaSDK extends IFenreliaSDK {
 
     private String mapToUrl(Map<String,String> map){
         StringBuilder sb = new StringBuilder();
-        String mes_key;
-        String mes_value;
         for(Map.Entry<String, String> entry : map.entrySet()){
-            mes_key = entry.getKey();
-            mes_value = entry.getValue();
             if(sb.length() > 0){
                 sb.append("&");
-                sb.append(mes_key).append("=").append(mes_value);
+                sb.append(entry.getKey()).append("=").append(entry.getValue());
             }else{
-                sb.append(mes_key).append("=").append(mes_value);
+                sb.append(entry.getKey()).append("=").append(entry.getValue());
             }
         }
         return sb.toString();
